@@ -69,7 +69,7 @@ public class MainFPJ extends JavaPlugin implements Listener {
             return;
         }
         
-        String hostname = event.getHostname();
+        String hostname = event.getHostname().replaceAll(":\\d+$", "");
         
         // Проверяем совпадение хоста с токеном
         if (!MessageDigest.isEqual(hostname.getBytes(StandardCharsets.UTF_8), secretToken.getBytes(StandardCharsets.UTF_8))) {

@@ -39,7 +39,7 @@ public class MainFPJTest {
 
     @Test
     public void loginNeedsTheToken() throws Exception {
-        run("login A x", "login B", "/settoken t", "login C t", "login D x");
+        run("login A x", "login B", "/settoken t", "login C t:25565", "login D x");
         expect("A was kicked: §cСервер", "B was kicked: §cСервер", "C joined", "D was kicked: §cДоступ");
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's CommandSender: the console, with all permissions, or a player.
+// Stand-in for Bukkit's CommandSender; only the console has permissions.
 package org.bukkit.command;
 
 public record CommandSender(String name, boolean console) {
